@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TrimPattern; a registry entry's id names it.
+package net.minecraft.world.item.equipment.trim;
+
+public final class TrimPattern {
+}
