@@ -1,0 +1,58 @@
+package de.obmenia.mobtrims;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import example.SpawnExample;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class LauncherTest {
+    @TempDir
+    Path games;
+
+    /** Runs the README's start, the launcher with the example, in a fresh JVM on its own game directory. */
+    private String launch(String game, String config) throws Exception {
+        Path dir = Files.createDirectories(this.games.resolve(game).resolve("config")).getParent();
+        if (config != null) {
+            Files.writeString(dir.resolve("config/mob_trims.json"), config);
+        }
+        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                System.getProperty("java.class.path"), "net.fabricmc.loader.launch.Launcher", "example.SpawnExample", "60")
+                .directory(dir.toFile()).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes());
+        assertEquals(0, process.waitFor(), output);
+        return output;
+    }
+
+    private List<String> armorPieces(String game, int probability, String materials, String patterns) throws Exception {
+        String output = this.launch(game, "{\"probability\": " + probability + ", \"exclusions\": {\"materials\": [" + materials
+                + "], \"patterns\": [" + patterns + "]}}");
+        List<String> pieces = output.lines().filter(line -> line.startsWith("  ")).toList();
+        assertFalse(pieces.isEmpty(), output);
+        return pieces;
+    }
+
+    @Test
+    void startWritesTheDefaultConfigAndReadsItBack() throws Exception {
+        assertTrue(this.launch("fresh", null).contains("Probability for a mob armor piece having a trim: 0.5"));
+        assertEquals("{\"probability\":0.5,\"exclusions\":{\"materials\":[],\"patterns\":[]}}",
+                Files.readString(this.games.resolve("fresh/config/mob_trims.json")).trim());
+    }
+
+    @Test
+    void spawnedArmorIsTrimmedAsConfigured() throws Exception {
+        List<String> pieces = this.armorPieces("some", 1, "\"gold\", \"minecraft:iron\"", "\"coast\"");
+        assertTrue(pieces.stream().allMatch(piece -> piece.contains(" trim ") && !piece.matches(".*minecraft:(gold|iron|coast)\\b.*")),
+                pieces::toString);
+        assertTrue(this.armorPieces("never", 0, "", "").stream().noneMatch(piece -> piece.contains(" trim ")));
+        String allPatterns = "\"" + String.join("\", \"", SpawnExample.PATTERNS) + "\"";
+        assertTrue(this.armorPieces("noPatterns", 1, "", allPatterns).stream().noneMatch(piece -> piece.contains(" trim ")));
+    }
+}
