@@ -1,5 +1,6 @@
-// The example, the game's part: in a level with the game's trim materials and patterns it spawns
-// the number of mobs given on its command line and prints each armor piece with its trim.
+// The example, the game's part: for each number on its command line it opens a world of the session with the
+// game's trim materials and patterns, less the first material of the world before, spawns that many mobs and
+// prints each armor piece with its trim.
 package example;
 
 import java.util.List;
@@ -29,25 +30,28 @@ public class SpawnExample {
             "shaper", "silence", "snout", "spire", "tide", "vex", "ward", "wayfinder", "wild");
 
     public static void main(String[] args) {
-        Registry<TrimMaterial> materials = new Registry<>();
-        MATERIALS.forEach(id -> materials.register(Identifier.parse(id), new TrimMaterial()));
-        Registry<TrimPattern> patterns = new Registry<>();
-        PATTERNS.forEach(id -> patterns.register(Identifier.parse(id), new TrimPattern()));
-        Level level = new Level(new RegistryAccess(Map.of(Registries.TRIM_MATERIAL, materials, Registries.TRIM_PATTERN, patterns)),
-                Difficulty.HARD);
         RandomSource random = new RandomSource(42);
         DifficultyInstance difficulty = new DifficultyInstance(1.0F);
 
-        for (int i = 1; i <= Integer.parseInt(args[0]); i++) {
-            Mob mob = new Mob(new EntityType<>(), level);
-            mob.finalizeSpawn(random, difficulty);
-            System.out.println("mob " + i + ":");
-            for (EquipmentSlot slot : EquipmentSlot.values()) {
-                ItemStack stack = mob.getItemBySlot(slot);
-                if (!stack.isEmpty()) {
-                    ArmorTrim trim = stack.get(DataComponents.TRIM);
-                    System.out.println("  " + stack.getItem() + (trim == null ? ""
-                            : " trim " + trim.pattern().getRegisteredName() + " " + trim.material().getRegisteredName()));
+        for (int world = 0; world < args.length; world++) {
+            Registry<TrimMaterial> materials = new Registry<>();
+            MATERIALS.subList(world, MATERIALS.size()).forEach(id -> materials.register(Identifier.parse(id), new TrimMaterial()));
+            Registry<TrimPattern> patterns = new Registry<>();
+            PATTERNS.forEach(id -> patterns.register(Identifier.parse(id), new TrimPattern()));
+            Level level = new Level(new RegistryAccess(Map.of(Registries.TRIM_MATERIAL, materials, Registries.TRIM_PATTERN, patterns)),
+                    Difficulty.HARD);
+
+            for (int i = 1; i <= Integer.parseInt(args[world]); i++) {
+                Mob mob = new Mob(new EntityType<>(), level);
+                mob.finalizeSpawn(random, difficulty);
+                System.out.println("mob " + i + ":");
+                for (EquipmentSlot slot : EquipmentSlot.values()) {
+                    ItemStack stack = mob.getItemBySlot(slot);
+                    if (!stack.isEmpty()) {
+                        ArmorTrim trim = stack.get(DataComponents.TRIM);
+                        System.out.println("  " + stack.getItem() + (trim == null ? ""
+                                : " trim " + trim.pattern().getRegisteredName() + " " + trim.material().getRegisteredName()));
+                    }
                 }
             }
         }

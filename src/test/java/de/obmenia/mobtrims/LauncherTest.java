@@ -17,14 +17,14 @@ class LauncherTest {
     @TempDir
     Path games;
 
-    /** Runs the README's start, the launcher with the example, in a fresh JVM on its own game directory. */
+    /** Runs the README's start, the launcher with the example in two worlds, in a fresh JVM on its own game directory. */
     private String launch(String game, String config) throws Exception {
         Path dir = Files.createDirectories(this.games.resolve(game).resolve("config")).getParent();
         if (config != null) {
             Files.writeString(dir.resolve("config/mob_trims.json"), config);
         }
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-                System.getProperty("java.class.path"), "net.fabricmc.loader.launch.Launcher", "example.SpawnExample", "60")
+                System.getProperty("java.class.path"), "net.fabricmc.loader.launch.Launcher", "example.SpawnExample", "60", "60")
                 .directory(dir.toFile()).redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes());
         assertEquals(0, process.waitFor(), output);
@@ -54,5 +54,9 @@ class LauncherTest {
         assertTrue(this.armorPieces("never", 0, "", "").stream().noneMatch(piece -> piece.contains(" trim ")));
         String allPatterns = "\"" + String.join("\", \"", SpawnExample.PATTERNS) + "\"";
         assertTrue(this.armorPieces("noPatterns", 1, "", allPatterns).stream().noneMatch(piece -> piece.contains(" trim ")));
+        // Amethyst, the one material left, is in the first world only.
+        String notAmethyst = "\"" + String.join("\", \"", SpawnExample.MATERIALS.subList(1, SpawnExample.MATERIALS.size())) + "\"";
+        List<String> amethyst = this.armorPieces("amethyst", 1, notAmethyst, "");
+        assertTrue(amethyst.get(0).endsWith(" minecraft:amethyst") && !amethyst.get(amethyst.size() - 1).contains(" trim "), amethyst::toString);
     }
 }

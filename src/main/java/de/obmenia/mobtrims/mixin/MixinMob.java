@@ -40,14 +40,17 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(Mob.class)
 public class MixinMob extends LivingEntity {
     /**
-     * Filled on first use and never reset. The registry contents and exclusions stay fixed from
-     * the first mob that populates equipment.
+     * Filled on first use and again whenever a mob's level has other registries, as in the next
+     * world opened in the same session.
      */
     @Unique
     private static List<Holder<@NotNull TrimMaterial>> trimMaterials = null;
 
     @Unique
     private static List<Holder<@NotNull TrimPattern>> trimPatterns = null;
+
+    @Unique
+    private static RegistryAccess trimRegistries = null;
 
     @Final
     @Shadow
@@ -59,7 +62,7 @@ public class MixinMob extends LivingEntity {
         final RegistryAccess registries = this.level().registryAccess();
         final MobTrims mod = MobTrims.getInstance();
 
-        if (trimMaterials == null) {
+        if (trimMaterials == null || registries != trimRegistries) {
             final Registry<@NotNull TrimMaterial> materialRegistry = registries.lookupOrThrow(Registries.TRIM_MATERIAL);
             trimMaterials = materialRegistry
                     .listElements()
@@ -67,13 +70,14 @@ public class MixinMob extends LivingEntity {
                     .collect(Collectors.toUnmodifiableList());
         }
 
-        if (trimPatterns == null) {
+        if (trimPatterns == null || registries != trimRegistries) {
             final Registry<@NotNull TrimPattern> patternRegistry = registries.lookupOrThrow(Registries.TRIM_PATTERN);
             trimPatterns = patternRegistry
                     .listElements()
                     .filter(ref -> !mod.getConfig().excludedPatterns.contains(ref.key().identifier()))
                     .collect(Collectors.toUnmodifiableList());
         }
+        trimRegistries = registries;
 
         // Same roll shape as vanilla: a 15% chance scaled by the difficulty's special multiplier.
         if (random.nextFloat() < 0.15F * difficulty.getSpecialMultiplier()) {
