@@ -97,8 +97,10 @@ public class MobTrimConfig {
                     logger.error("Could not save default configuration", e);
                 }
             }
-            JsonObject json = JsonParser.parseReader(new FileReader(file)).getAsJsonObject();
-            config.load(json);
+            try (FileReader reader = new FileReader(file)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                config.load(json);
+            }
         } catch (Exception e) {
             logger.error("Error while loading configuration, falling back to default", e);
         }

@@ -82,7 +82,7 @@ public class MixinMobEntity extends class_1297 {
                 if (item instanceof class_1738 armorItem) {
                     class_1799 armorItemStack = new class_1799(armorItem);
 
-                    if (random.method_43057() < MobTrims.CONFIG.trimProbability) {
+                    if (random.method_43057() < MobTrims.getInstance().getConfig().probability) {
 
                         // Both lists need at least one entry for these bounds.
                         class_8054 trimMaterial = trimMaterials.get(random.method_43048(trimMaterials.size()));
