@@ -62,7 +62,7 @@ public class MixinMob extends LivingEntity {
         final RegistryAccess registries = this.level().registryAccess();
         final MobTrims mod = MobTrims.getInstance();
 
-        if (trimMaterials == null || registries != trimRegistries) {
+        if (registries != trimRegistries) {
             final Registry<@NotNull TrimMaterial> materialRegistry = registries.lookupOrThrow(Registries.TRIM_MATERIAL);
             trimMaterials = materialRegistry
                     .listElements()
@@ -70,7 +70,7 @@ public class MixinMob extends LivingEntity {
                     .collect(Collectors.toUnmodifiableList());
         }
 
-        if (trimPatterns == null || registries != trimRegistries) {
+        if (registries != trimRegistries) {
             final Registry<@NotNull TrimPattern> patternRegistry = registries.lookupOrThrow(Registries.TRIM_PATTERN);
             trimPatterns = patternRegistry
                     .listElements()
