@@ -83,14 +83,11 @@ public class MixinMob extends LivingEntity {
         if (random.nextFloat() < 0.15F * difficulty.getSpecialMultiplier()) {
             // The tier starts at 0–2 and each of three rolls at 0.1087 adds one. For example, 2
             // plus three upgrades gives 5.
-            int type = random.nextInt(3);
+            int tier = random.nextInt(3);
 
-            int i;
-
-            // The int is compared against 3.0F, so the loop runs for i = 1, 2, 3.
-            for(i = 1; i <= 3.0F; ++i) {
+            for(int i = 1; i <= 3; ++i) {
                 if (random.nextFloat() < 0.1087F) {
-                    ++type;
+                    ++tier;
                 }
             }
 
@@ -112,7 +109,7 @@ public class MixinMob extends LivingEntity {
                 first = false;
                 if (itemStack.isEmpty()) {
                     // A null result leaves the slot empty.
-                    Item equip = getEquipmentForSlot(slot, type);
+                    Item equip = getEquipmentForSlot(slot, tier);
 
                     if (equip != null) {
                         ItemStack armorPiece = new ItemStack(equip);
@@ -144,7 +141,7 @@ public class MixinMob extends LivingEntity {
      * Mixin binds this to the target method, so the throwing body never runs.
      */
     @Shadow
-    public static Item getEquipmentForSlot(EquipmentSlot slot, int type) {
+    public static Item getEquipmentForSlot(EquipmentSlot slot, int tier) {
         throw new IllegalStateException();
     }
 
