@@ -56,16 +56,16 @@ public class MixinMobEntity extends class_1297 {
         if (random.method_43057() < 0.15F * localDifficulty.method_5458()) {
             // Tier starts at 0 or 1, and each of the three 0.095 rolls adds one, so it ends
             // between 0 and 4.
-            int i = random.method_43048(2);
+            int tier = random.method_43048(2);
             float stopChance = this.method_37908().method_8407() == class_1267.field_5807 ? 0.1F : 0.25F;
             if (random.method_43057() < 0.095F) {
-                ++i;
+                ++tier;
             }
             if (random.method_43057() < 0.095F) {
-                ++i;
+                ++tier;
             }
             if (random.method_43057() < 0.095F) {
-                ++i;
+                ++tier;
             }
 
             boolean firstArmorPiece = true;
@@ -78,7 +78,7 @@ public class MixinMobEntity extends class_1297 {
                 firstArmorPiece = false;
                 // Slots that already hold an item are kept unchanged.
                 if (!itemStack.method_7960()) continue;
-                class_1792 item = method_5948(equipmentSlot, i);
+                class_1792 item = method_5948(equipmentSlot, tier);
                 if (item instanceof class_1738 armorItem) {
                     class_1799 armorItemStack = new class_1799(armorItem);
 
