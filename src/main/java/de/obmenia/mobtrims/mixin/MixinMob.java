@@ -68,16 +68,14 @@ public class MixinMob extends LivingEntity {
                     .listElements()
                     .filter(ref -> !mod.getConfig().excludedMaterials.contains(ref.key().identifier()))
                     .collect(Collectors.toUnmodifiableList());
-        }
 
-        if (registries != trimRegistries) {
             final Registry<@NotNull TrimPattern> patternRegistry = registries.lookupOrThrow(Registries.TRIM_PATTERN);
             trimPatterns = patternRegistry
                     .listElements()
                     .filter(ref -> !mod.getConfig().excludedPatterns.contains(ref.key().identifier()))
                     .collect(Collectors.toUnmodifiableList());
+            trimRegistries = registries;
         }
-        trimRegistries = registries;
 
         // Same roll shape as vanilla: a 15% chance scaled by the difficulty's special multiplier.
         if (random.nextFloat() < 0.15F * difficulty.getSpecialMultiplier()) {
