@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.Gson;
+
 import example.SpawnExample;
 
 import java.nio.file.Files;
@@ -31,9 +33,10 @@ class LauncherTest {
         return output;
     }
 
-    private List<String> armorPieces(String game, int probability, String materials, String patterns) throws Exception {
-        String output = this.launch(game, "{\"probability\": " + probability + ", \"exclusions\": {\"materials\": [" + materials
-                + "], \"patterns\": [" + patterns + "]}}");
+    private List<String> armorPieces(String game, int probability, List<String> materials, List<String> patterns) throws Exception {
+        Gson gson = new Gson();
+        String output = this.launch(game, "{\"probability\": " + probability + ", \"exclusions\": {\"materials\": " + gson.toJson(materials)
+                + ", \"patterns\": " + gson.toJson(patterns) + "}}");
         List<String> pieces = output.lines().filter(line -> line.startsWith("  ")).toList();
         assertFalse(pieces.isEmpty(), output);
         return pieces;
@@ -48,15 +51,13 @@ class LauncherTest {
 
     @Test
     void spawnedArmorIsTrimmedAsConfigured() throws Exception {
-        List<String> pieces = this.armorPieces("some", 1, "\"gold\", \"minecraft:iron\"", "\"coast\"");
+        List<String> pieces = this.armorPieces("some", 1, List.of("gold", "minecraft:iron"), List.of("coast"));
         assertTrue(pieces.stream().allMatch(piece -> piece.contains(" trim ") && !piece.matches(".*minecraft:(gold|iron|coast)\\b.*")),
                 pieces::toString);
-        assertTrue(this.armorPieces("never", 0, "", "").stream().noneMatch(piece -> piece.contains(" trim ")));
-        String allPatterns = "\"" + String.join("\", \"", SpawnExample.PATTERNS) + "\"";
-        assertTrue(this.armorPieces("noPatterns", 1, "", allPatterns).stream().noneMatch(piece -> piece.contains(" trim ")));
+        assertTrue(this.armorPieces("never", 0, List.of(), List.of()).stream().noneMatch(piece -> piece.contains(" trim ")));
+        assertTrue(this.armorPieces("noPatterns", 1, List.of(), SpawnExample.PATTERNS).stream().noneMatch(piece -> piece.contains(" trim ")));
         // Amethyst, the one material left, is in the first world only.
-        String notAmethyst = "\"" + String.join("\", \"", SpawnExample.MATERIALS.subList(1, SpawnExample.MATERIALS.size())) + "\"";
-        List<String> amethyst = this.armorPieces("amethyst", 1, notAmethyst, "");
+        List<String> amethyst = this.armorPieces("amethyst", 1, SpawnExample.MATERIALS.subList(1, SpawnExample.MATERIALS.size()), List.of());
         assertTrue(amethyst.get(0).endsWith(" minecraft:amethyst") && !amethyst.get(amethyst.size() - 1).contains(" trim "), amethyst::toString);
     }
 }
